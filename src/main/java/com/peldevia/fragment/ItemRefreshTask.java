@@ -1,0 +1,32 @@
+package com.peldevia.fragment;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+
+import com.peldevia.db.MessageDao;
+
+class ItemRefreshTask implements Runnable {
+    final ItemListFragment fragment;
+    private final int what;
+
+    ItemRefreshTask(ItemListFragment fragment, int what) { this.fragment = fragment; this.what = what; }
+
+@Override
+	public void run() {
+		try {
+			MessageDao dao=new MessageDao(fragment.context);
+		ArrayList messages=dao.queryMessagesByType("3",fragment.pageSize,fragment.pageIndex*fragment.pageSize);
+		dao.close();
+
+			fragment.pageIndex++;
+
+			Message msg = fragment.handler.obtainMessage();
+			msg.what = what;
+			msg.obj = messages;
+			fragment.handler.sendMessage(msg);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

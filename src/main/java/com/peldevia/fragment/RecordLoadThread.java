@@ -1,0 +1,33 @@
+package com.peldevia.fragment;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+
+import com.peldevia.db.MessageDao;
+
+class RecordLoadThread extends Thread {
+    final RecordListFragment fragment;
+    private final int what;
+
+    RecordLoadThread(RecordListFragment fragment, int what) { super(); this.fragment = fragment; this.what = what; }
+
+@Override
+	public void run() {
+		try {
+			MessageDao dao=new MessageDao(fragment.context);
+		ArrayList messages=dao.queryMessagesByType("2",10,0);
+		dao.close();
+
+			Thread.sleep(1000);
+
+			Message msg = fragment.handler.obtainMessage();
+			msg.what = what;
+			msg.obj = messages;
+			fragment.handler.sendMessage(msg);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

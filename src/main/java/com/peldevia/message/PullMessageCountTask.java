@@ -1,0 +1,69 @@
+package com.peldevia.message;
+
+import android.os.AsyncTask;
+
+import com.peldevia.config.ApiGateway;
+import com.peldevia.config.ApiRequest;
+import com.peldevia.config.RequestFactory;
+import com.peldevia.util.DataStore;
+import com.peldevia.util.Logger2;
+
+import java.util.ArrayList;
+
+/**
+ * Runs the same pull as PullMessagesTask, but records the message count instead of broadcasting.
+ */
+class PullMessageCountTask extends AsyncTask<Void, Integer, ApiRequest> {
+	private final String userId;
+	private final String deviceToken;
+
+	final MessagePuller owner;
+
+	PullMessageCountTask(MessagePuller owner, String userId, String deviceToken) {
+		this.owner = owner;
+		this.userId = userId;
+		this.deviceToken = deviceToken;
+
+	}
+
+	protected ApiRequest requestInBackground(Void... params) {
+		RequestFactory factory = new RequestFactory();
+		ApiRequest request = factory.pushMessageRequest(userId, deviceToken,  owner.platform );
+		ApiGateway gateway = new ApiGateway();
+		ApiRequest apiRequest = null;
+		try {
+			apiRequest = gateway.sendRequest(request);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return apiRequest;
+
+	}
+
+	protected void handleResult(ApiRequest request) {
+		Logger2.logIfDebug("-------------------------------------------返回数据----------------------------------------------------", "");
+		try {
+			ArrayList messages = (ArrayList) request.getTag();
+			if (messages != null && messages.size() > 0) {
+				owner.saveMessages(messages);				
+				// pendingCount becomes this batch's size, for example 3 for three messages. It
+				// stays unchanged when nothing arrives.
+				DataStore.pendingCount = messages.size();
+			}
+			owner.saveLastPullTime();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected ApiRequest doInBackground(Void... params) {
+		return requestInBackground(params);
+	}
+	@Override
+	protected void onPostExecute(ApiRequest result) {
+		handleResult(result);
+		
+	}
+
+}

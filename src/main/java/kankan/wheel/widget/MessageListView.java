@@ -1,0 +1,413 @@
+package kankan.wheel.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.peldevia.util.DateUtil;
+
+/**
+ * 可下拉刷新及加载的ListView
+ */
+public class MessageListView extends ListView implements
+		AbsListView.OnScrollListener {
+
+	/** 当前状态：静止 */
+	private static final int STATE_NONE = 0;
+	/** 当前状态：下拉刷新 */
+	private static final int STATE_PULL = 1;
+	/** 当前状态：释放更新 */
+	private static final int STATE_RELEASE = 2;
+	/** 当前状态：刷新中 */
+	private static final int STATE_UPDATING = 3;
+
+	/**
+	 * Goes from NONE to PULL to RELEASE to UPDATING and back to NONE. Only the touch handlers and
+	 * setRefreshSuccess change it.
+	 */
+	private int state;
+	private TextView headerStatusText;
+	private TextView headerTimeText;
+	private ImageView headerArrow;
+	private ProgressBar headerProgress;
+	private OnLoadListener loadListener;
+	private OnRefreshListener refreshListener;
+	private int headerPaddingTop;
+	private int headerHeight;
+	private int pageSize;
+	private int scrollState;
+	private int firstVisibleItem;
+	private boolean touching;
+	private boolean loading;
+	private boolean loadEnabled;
+	private boolean noMoreData;
+	private RotateAnimation flipUpAnimation;	//上拉动画
+	private RotateAnimation flipDownAnimation;	//下拉动画
+	private LayoutInflater inflater;
+	private TextView footerHintText;
+	private TextView footerEmptyText;
+	private TextView footerMoreText;
+	private ProgressBar footerProgress;
+	private View headerView;
+	private View footerView;
+	private int downY;
+
+	public MessageListView(Context context) {
+		super(context);
+		loadEnabled = true;
+		pageSize = 10;
+		init(context);
+	}
+
+	public MessageListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		loadEnabled = true;
+		pageSize = 10;
+		init(context);
+	}
+
+	public MessageListView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+		loadEnabled = true;
+		pageSize = 10;
+		init(context);
+	}
+
+	/**
+	 * 初始化
+	 * @param context
+	 */
+	private void init(Context context) {
+		this.flipUpAnimation = new RotateAnimation(0.0F, -180.0F,
+				Animation.RELATIVE_TO_SELF, 0.5F,
+				Animation.RELATIVE_TO_SELF, 0.5F);
+		this.flipUpAnimation.setInterpolator(new LinearInterpolator());
+		this.flipUpAnimation.setDuration(100L);
+		this.flipUpAnimation.setFillAfter(true);
+		this.flipDownAnimation = new RotateAnimation(-180.0F, 0.0F,
+				Animation.RELATIVE_TO_SELF, 0.5F,
+				Animation.RELATIVE_TO_SELF, 0.5F);
+		this.flipDownAnimation.setInterpolator(new LinearInterpolator());
+		this.flipDownAnimation.setDuration(100L);
+		this.flipDownAnimation.setFillAfter(true);
+
+		this.inflater = LayoutInflater.from(context);
+		this.footerView = inflater.inflate(2130903088, null);
+		this.footerHintText = ((TextView) this.footerView.findViewById(2131099788));
+		this.footerEmptyText = ((TextView) this.footerView.findViewById(2131099789));
+		this.footerMoreText = ((TextView) this.footerView.findViewById(2131099790));
+		this.footerProgress = ((ProgressBar) this.footerView.findViewById(2131099791));
+
+		this.headerView = inflater.inflate(2130903095,null);
+		this.headerArrow = ((ImageView) this.headerView.findViewById(2131099813));
+		this.headerStatusText = ((TextView) this.headerView.findViewById(2131099811));
+		this.headerTimeText = ((TextView) this.headerView.findViewById(2131099812));
+		this.headerProgress = ((ProgressBar) this.headerView.findViewById(2131099810));
+		// The header's layout padding is kept so UPDATING can show the header at its normal
+		// position.
+		this.headerPaddingTop = this.headerView.getPaddingTop();
+		measureView(this.headerView);
+		this.headerHeight = this.headerView.getMeasuredHeight();
+		// The header is hidden by a negative top padding equal to its height. measureView must run
+		// first, because the height is 0 until the view is measured.
+		setHeaderTopPadding(-this.headerHeight);
+		addHeaderView(this.headerView);
+		addFooterView(this.footerView);
+		setOnScrollListener(this);
+	}
+
+	/**
+	 * 当onTouch事件为down
+	 * @param event
+	 */
+	private void handleTouchDown(MotionEvent event) {
+		// A pull starts only if the first item is visible when the finger goes down. Otherwise
+		// touching stays false and move events are ignored.
+		if (this.firstVisibleItem == 0) {
+			this.touching = true;
+			this.downY = ((int) event.getY());
+		}
+	}
+
+	/**
+	 * 当onTouch事件为移动
+	 * @param event
+	 */
+	private void handleTouchMove(MotionEvent event) {
+		if (!this.touching)
+			return;
+		// i is the drag distance since down. j is the header top padding. With a 60px header and a
+		// 100px drag, the padding is 40 and the header shows with 40px of space above it.
+		int i = (int) event.getY() - this.downY;
+		int j = i - this.headerHeight;
+		switch (this.state) {
+		case STATE_NONE: // 0
+			if (i > 0) {
+				this.state = STATE_PULL;
+				updateHeaderState();
+				break;
+			}
+			break;
+		case STATE_PULL: // 1
+			setHeaderTopPadding(j);
+			// Release is armed once the drag passes the header height by 20px while the list is in
+			// touch scroll (state 1). With a 60px header that needs more than 80px.
+			if ((this.scrollState == 1) && (i > 20 + this.headerHeight)) {
+				this.state = STATE_RELEASE;
+				updateHeaderState();
+			}
+			break;
+		case STATE_RELEASE: // 2
+			setHeaderTopPadding(j);
+			// Dragging back under the threshold returns to PULL. Dragging back to or above the
+			// start point returns to NONE, which hides the header again.
+			if ((i > 0) && (i < 20 + this.headerHeight)) {
+				this.state = STATE_PULL;
+				updateHeaderState();
+			} else if (i <= 0) {
+				this.state = STATE_NONE;
+				updateHeaderState();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void measureView(View view) {
+		ViewGroup.LayoutParams params = view.getLayoutParams();
+		if (params == null) {
+			// If the header has no layout params, it is measured as match_parent width and
+			// wrap_content height.
+			params = new ViewGroup.LayoutParams(-1, -2);
+		}
+		int i = ViewGroup.getChildMeasureSpec(0, 0, params.width);
+		int j = params.height;
+		// A positive height is measured exactly. Otherwise the height is unspecified, so the
+		// header takes its natural height.
+		view.measure(i,
+				(j > 0) ? View.MeasureSpec.makeMeasureSpec(j, 1073741824)
+						: View.MeasureSpec.makeMeasureSpec(0, 0));
+	}
+
+	/**
+	 * 滚动到最后一个时，自动读取加载新数据
+	 * @param view
+	 * @param newState
+	 */
+	private void checkAutoLoad(AbsListView view, int newState) {
+		if (!this.loadEnabled)
+			return;
+		// Loading is checked only when scrolling stops (state 0). The footer must be the last
+		// visible row, and no load may be running or known to be the last page.
+		if (newState == 0) {
+			try {
+				if (!this.loading) {
+					if (view.getLastVisiblePosition() == view.getPositionForView(this.footerView))
+						if (!this.noMoreData) {
+							triggerLoad();
+							// loading stays true until finishLoad is called, so no further load is
+							// triggered before then.
+							this.loading = true;
+						}
+				}
+			} catch (Exception e) {
+				
+			}
+		}
+	}
+
+	private void setHeaderTopPadding(int p) {
+		headerView.setPadding(headerView.getPaddingLeft(), p,
+				headerView.getPaddingRight(), headerView.getPaddingBottom());
+		headerView.invalidate();
+	}
+
+	/**
+	 * 根据当前状态更新下拉的View信息
+	 */
+	private void updateHeaderState() {
+		switch (this.state) {
+		case STATE_NONE: {
+			setHeaderTopPadding(-this.headerHeight);
+			headerStatusText.setText(2131427354);
+			headerProgress.setVisibility(8);
+			headerArrow.clearAnimation();
+			headerArrow.setImageResource(2130837711);
+			break;
+		}
+		case STATE_PULL: {
+			headerArrow.setVisibility(0);
+			headerStatusText.setVisibility(0);
+			headerTimeText.setVisibility(0);
+			headerProgress.setVisibility(8);
+			headerStatusText.setText(2131427354);
+			headerArrow.clearAnimation();
+			headerArrow.setAnimation(flipDownAnimation);
+			break;
+		}
+		case STATE_RELEASE: {
+			headerArrow.setVisibility(0);
+			headerStatusText.setVisibility(0);
+			headerTimeText.setVisibility(0);
+			headerProgress.setVisibility(8);
+			headerStatusText.setText(2131427354);
+			headerStatusText.setText(2131427355);
+			headerArrow.clearAnimation();
+			headerArrow.setAnimation(flipUpAnimation);
+			break;
+		}
+		case STATE_UPDATING: {
+			// UPDATING shows the whole header at its original padding, with only the progress bar
+			// visible.
+			setHeaderTopPadding(headerPaddingTop);
+			headerProgress.setVisibility(0);
+			headerArrow.clearAnimation();
+			headerArrow.setVisibility(8);
+			headerStatusText.setVisibility(8);
+			headerTimeText.setVisibility(8);
+			break;
+		}
+		}
+	}
+
+	/**
+	 * 触发刷新事件，通知listener刷新
+	 */
+	public void triggerRefresh() {
+		if (refreshListener != null) {
+			refreshListener.onRefresh();
+		}
+	}
+
+	
+	public void setRefreshSuccess(String s) {
+		headerTimeText.setText(getContext()
+				.getString(2131427356, DateUtil.now()));
+		// Returning to NONE hides the header again. The time text is set from DateUtil.now, not
+		// from the argument.
+		state = STATE_NONE;
+		updateHeaderState();
+	}
+
+	public void triggerLoad() {
+		if (loadListener != null)
+			loadListener.onLoad();
+	}
+
+	public void resetHeaderPadding() {
+		setRefreshSuccess(DateUtil.now());
+	}
+
+	public void finishLoad() {
+		this.loading = false;
+	}
+	
+	public int getPageSize(){
+		return this.pageSize;
+	}
+
+	/**
+	 * 列表滚动事件回调
+	 */
+	@Override
+	public void onScroll(AbsListView view,int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		this.firstVisibleItem = firstVisibleItem;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int newState) {
+		this.scrollState = newState;
+		checkAutoLoad(view, newState);
+	}
+
+	/**
+	 * 列表触摸事件回调
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			handleTouchDown(event);
+			break;
+		case MotionEvent.ACTION_UP:
+			// Releasing in PULL snaps the header back. Releasing in RELEASE starts the refresh.
+			// touching is cleared on every up.
+			if (this.state == 1) {
+				this.state = STATE_NONE;
+				updateHeaderState();
+			} else if (this.state == 2) {
+				this.state = STATE_UPDATING;
+				updateHeaderState();
+				triggerRefresh();
+			}
+			this.touching = false;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			handleTouchMove(event);
+			break;
+		}
+		// The event is always passed to ListView, so normal scrolling keeps working while pulling.
+		return super.onTouchEvent(event);
+	}
+
+	public void setLoadEnable(boolean enabled) {
+		this.loadEnabled = enabled;
+		// The footer is removed for both true and false. setOnLoadListener turns loading back on
+		// but does not add the footer again.
+		removeFooterView(this.footerView);
+	}
+
+	public void setOnLoadListener(OnLoadListener listener) {
+		this.loadEnabled = true;
+		this.loadListener = listener;
+	}
+
+	public void setOnRefreshListener(
+			OnRefreshListener listener) {
+		this.refreshListener = listener;
+	}
+
+	public void setPageSize(int size) {
+		this.pageSize = size;
+	}
+
+	/**
+	 * With pageSize 10: 0 shows the empty text; 1 to 9 shows the hint and marks no more data; 10
+	 * shows progress and allows another load. Negative sizes or sizes above pageSize change
+	 * nothing.
+	 */
+	public void setResultSize(int size) {
+		if (size == 0) {
+			this.noMoreData = true;
+			this.footerHintText.setVisibility(8);
+			this.footerProgress.setVisibility(8);
+			this.footerMoreText.setVisibility(8);
+			this.footerEmptyText.setVisibility(0);
+		} else if ((size > 0) && (size < this.pageSize)) {
+			this.noMoreData = true;
+			this.footerHintText.setVisibility(0);
+			this.footerProgress.setVisibility(8);
+			this.footerMoreText.setVisibility(8);
+			this.footerEmptyText.setVisibility(8);
+		} else if (size == this.pageSize) {
+			this.noMoreData = false;
+			this.footerHintText.setVisibility(8);
+			this.footerProgress.setVisibility(0);
+			this.footerMoreText.setVisibility(0);
+			this.footerEmptyText.setVisibility(8);
+		}
+	}
+}
