@@ -2,7 +2,7 @@ package com.peldevia.activity;
 
 import com.peldevia.config.ApiRequest;
 import com.peldevia.error.ToastUtils;
-import com.peldevia.model.checkCodeVo;
+import com.peldevia.model.ApiResponse;
 import com.peldevia.task.TaskCallback;
 
 /**
@@ -21,11 +21,11 @@ class ActionPopularizeCallback implements TaskCallback {
 		ApiRequest request = (ApiRequest) response;
 		if (error != null)
 			ToastUtils.showError(activity, error);
-		else if (request.statusCode != 0)
-			ToastUtils.showToast(activity, request.errorMessage);
+		else if (request.rspCode != 0)
+			ToastUtils.showToast(activity, request.rspDesc);
 		else
 			try {
-				checkCodeVo result = (checkCodeVo) request.getTag();
+				ApiResponse result = (ApiResponse) request.getTag();
 				activity.showActivity(result);
 			} catch (Exception e) {
 				ToastUtils.showError(activity, error);

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.user.account.UserInfo;
+import com.core.model.UserInfo;
 import com.peldevia.fragment.CenterFragment;
 import com.peldevia.fragment.MenuFragment;
 import com.peldevia.message.MessagePuller;
@@ -23,7 +23,7 @@ import kankan.wheel.widget.SlidingMenu;
  * Main screen built on a sliding menu. It registers the red-circle receiver in onCreate and
  * unregisters it in onDestroy.
  */
-public class MainActivity extends h {
+public class MainActivity extends FragmentActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
@@ -65,16 +65,16 @@ public class MainActivity extends h {
         View shadow = View.inflate(this, R.layout.slidingmenu_shadow, null);
         slidingMenu.a(menuView, content, shadow, 0, 300);
 
-        x fragmentTransaction = e().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         menuFragment = new MenuFragment();
         mainFragment = new CenterFragment();
         // Set before the transaction is committed, so the fragment has its activity from the
         // start.
         mainFragment.activity = this;
-        fragmentTransaction.b(R.id.sliding_frame, menuFragment);
-        fragmentTransaction.b(R.id.content_frame, mainFragment);
+        fragmentTransaction.replace(R.id.sliding_frame, menuFragment);
+        fragmentTransaction.replace(R.id.content_frame, mainFragment);
 	slidingMenu.a(false, true);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
 		/**

@@ -35,8 +35,8 @@ public class MessageDetailActivity extends Activity implements OnClickListener {
 			message = dao.findMessageById(msgId);
 			if (message != null) {
 				titleText.setText(message.getTitle());
-				dateText.setText(message.getContent());
-				contentText.setText(message.getReceiveTime());
+				dateText.setText(message.getReceiveTime());
+				contentText.setText(message.getContent());
 			}
 			// Runs even when no message was found for this id.
 			dao.markAsRead(msgId);

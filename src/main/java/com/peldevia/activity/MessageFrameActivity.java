@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Three tabs, each made of a text, an icon and a frame. Views, listeners and fragments are set up
  * only when the pull-complete broadcast arrives, not in onCreate.
  */
-public class MessageFrameActivity extends h implements OnClickListener {
+public class MessageFrameActivity extends FragmentActivity implements OnClickListener {
 
 	public static int pageIndex = 0;
 	public static int pageSize = 10;
@@ -118,17 +118,17 @@ public class MessageFrameActivity extends h implements OnClickListener {
 	}
 
 	void addFragments() {
-		x fragmentTransaction = e().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		MessageListFragment f0 = new MessageListFragment();
 		f0.setContext(this);
 		RecordListFragment f1 = new RecordListFragment();
 		f1.setContext(this);
 		ItemListFragment f2 = new ItemListFragment();
 		f2.setContext(this);
-		fragmentTransaction.a(R.id.msg_frame_one, f0);
-		fragmentTransaction.a(R.id.msg_frame_two, f1);
-		fragmentTransaction.a(R.id.msg_frame_three, f2);
-		fragmentTransaction.a();
+		fragmentTransaction.add(R.id.msg_frame_one, f0);
+		fragmentTransaction.add(R.id.msg_frame_two, f1);
+		fragmentTransaction.add(R.id.msg_frame_three, f2);
+		fragmentTransaction.commit();
 	}
 
 	@Override

@@ -30,14 +30,14 @@ public class MessageSettingActivity extends Activity implements OnClickListener 
 		hintText = (TextView) findViewById(R.id.hint2_text);
 		// Both labels read the same static flag, so status and hint always agree when the screen
 		// opens.
-		statusText.setText(SlipButton.a ? "已开启" : "已关闭");
-		hintText.setText(SlipButton.a ? "有新消息时进行提醒" : "有新消息时不再提醒");
+		statusText.setText(SlipButton.checked ? "已开启" : "已关闭");
+		hintText.setText(SlipButton.checked ? "有新消息时进行提醒" : "有新消息时不再提醒");
 	}
 
 	private void bindListeners() {
 		backButton.setOnClickListener(this);
 		// The listener is given this activity so it can act on the screen.
-		slipButton.a(new MessageSettingChangeListener(this));
+		slipButton.setOnChangedListener(new MessageSettingChangeListener(this));
 	}
 
 	@Override

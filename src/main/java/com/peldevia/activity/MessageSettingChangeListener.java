@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.peldevia.util.ReceiveMsgSetting;
 
-class MessageSettingChangeListener implements kankan.wheel.widget.g {
+class MessageSettingChangeListener implements kankan.wheel.widget.OnChangedListener {
 	final MessageSettingActivity activity;
 
 	MessageSettingChangeListener(MessageSettingActivity activity) {
@@ -13,7 +13,7 @@ class MessageSettingChangeListener implements kankan.wheel.widget.g {
 	}
 
 	@Override
-	public void a(boolean value) {
+	public void onChanged(boolean value) {
 		// Errors are only logged, and the labels may already have changed when a later step fails.
 		try {
 			MessageSettingActivity.statusText.setText(value ? "已开启" : "已关闭");

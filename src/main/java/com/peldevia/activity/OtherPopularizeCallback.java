@@ -21,7 +21,7 @@ class OtherPopularizeCallback implements TaskCallback {
 		ApiRequest request = (ApiRequest) response;
 		if (error != null)
 			ToastUtils.showError(activity, error);
-		else if (request.statusCode == 0) {
+		else if (request.rspCode == 0) {
 			activity.shareUrl = (String) request.getTag();
 			activity.inputField.setText(activity.shareUrl);
 			// If the image fails to load, the error is shown, but the URL text and the button
@@ -35,7 +35,7 @@ class OtherPopularizeCallback implements TaskCallback {
 
 			activity.shareButton.requestFocus();
 		} else
-			ToastUtils.showToast(activity, request.errorMessage);
+			ToastUtils.showToast(activity, request.rspDesc);
 	}
 
 }

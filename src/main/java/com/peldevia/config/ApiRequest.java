@@ -16,6 +16,10 @@ public class ApiRequest extends VersionInfo implements Serializable {
 	protected Object tag;
 	protected HashMap params = new HashMap();
 	protected HashMap bodyParams = new HashMap();
+	// 应答头：请求码、应答码（0为成功）、应答描述
+	public String reqCode;
+	public int rspCode;
+	public String rspDesc;
 
 	public ApiRequest(int type) {
 		this.type = type;

@@ -79,6 +79,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener {
 		rewardLayout.setOnClickListener(this);
 		settingsButton.setOnClickListener(this);
 		v.findViewById(R.id.menu_balance).setOnClickListener(this);
+		v.findViewById(R.id.phoneLayout).setOnClickListener(this);
 
 		badgeView = (ImageView) v.findViewById(R.id.badgeView);
 
@@ -100,7 +101,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View v = inflater.inflate(R.layout.fragment_menu, null);
+		View v = inflater.inflate(R.layout.fragment_center, null);
 
 		try {
 			bindViews(v);

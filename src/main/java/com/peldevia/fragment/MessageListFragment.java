@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import com.peldevia.R;
 import com.peldevia.adapter.ListAdapter;
 import kankan.wheel.widget.MessageListView;
-import kankan.wheel.widget.b_2;
-import kankan.wheel.widget.c;
+import kankan.wheel.widget.OnLoadListener;
+import kankan.wheel.widget.OnRefreshListener;
 
-public class MessageListFragment extends Fragment implements b_2, c {
+public class MessageListFragment extends Fragment implements OnLoadListener, OnRefreshListener {
 	MessageListView messageList;
 	ListAdapter adapter;
 	ArrayList items;
@@ -65,12 +65,12 @@ public class MessageListFragment extends Fragment implements b_2, c {
 	        	loadFirstPage(0);
 	    }
 	@Override
-	public void w() {
+	public void onLoad() {
 		loadPage(1);
 	}
 
 	@Override
-	public void x() {
+	public void onRefresh() {
 		this.pageIndex = 1;
 		loadFirstPage(0);
 	}

@@ -18,13 +18,13 @@ class MessageListHandler extends Handler {
 
 		switch (msg.what) {
 		case 0:
-			fragment.messageList.c();
+			fragment.messageList.resetHeaderPadding();
 
 			fragment.items.clear();
 			fragment.items.addAll(result);
 			break;
 		case 1:
-			fragment.messageList.d();
+			fragment.messageList.finishLoad();
 			fragment.items.addAll(result);
 			break;
 		}

@@ -5,13 +5,14 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.app.ah;
+import android.support.v4.app.NotificationCompat;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
-import com.common.model.UserInfo;
+import com.core.model.UserInfo;
 import com.peldevia.activity.AppConfig;
 import com.peldevia.activity.MessageFrameActivity;
 import com.peldevia.message.MessagePuller;
+import com.peldevia.util.DateUtil;
 import com.peldevia.util.Logger2;
 
 import java.util.List;
@@ -48,20 +49,20 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		
 		// notificationId is also the PendingIntent request code. With FLAG_CANCEL_CURRENT, a
 		// shared code would cancel the intent of the earlier notification still on screen.
-		ah builder = new ah(context)
-			    .a(2130837633)
-			    .a("U粉通")
-			    .b(description)
-			    .a(System.currentTimeMillis())
-			    .b(3)
-			    .a(PendingIntent.getActivity(context,notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT))
-			    .a(true);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+			    .setSmallIcon(2130837633)
+			    .setContentTitle("U粉通")
+			    .setContentText(description)
+			    .setWhen(System.currentTimeMillis())
+			    .setDefaults(3)
+			    .setContentIntent(PendingIntent.getActivity(context,notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT))
+			    .setAutoCancel(true);
 		
 		// The id only advances when notify does not throw. A failed notify leaves the same id for
 		// the next message.
 		synchronized (notificationManager) {
 			try{
-				notificationManager.notify(notificationId, builder.a());
+				notificationManager.notify(notificationId, builder.build());
 				notificationId++;
 			}catch(Exception e){
 				
@@ -111,12 +112,13 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 				//用户已登录时带上用户id，否则传空字符串
 				AppConfig mAppConfig=AppConfig.getInstance();
 				UserInfo mLoginUserInfo=mAppConfig.getUserInfo();
-				// The pull always carries the push userId; the login user id is added only when a
-				// user is logged in.
+				// The pull is for the logged-in user (or everyone) since the last pull, two days back
+				// when there was none.
+				String pullMessageTime = context.getSharedPreferences("pullMessageTime", 0).getString("LastPullTime", DateUtil.twoDaysAgo());
 				if(mLoginUserInfo != null){
-					new MessagePuller(context).pullMessages(userId,mLoginUserInfo.userId,"andorid");
+					new MessagePuller(context).pullMessages(mLoginUserInfo.userId,pullMessageTime);
 				}else{
-					new MessagePuller(context).pullMessages(userId,"","andorid");
+					new MessagePuller(context).pullMessages("",pullMessageTime);
 				}
 			}
 		}catch(Exception e){

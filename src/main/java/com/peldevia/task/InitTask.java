@@ -6,8 +6,6 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 
-import org.json.JSONException;
-
 import com.peldevia.R;
 import com.peldevia.db.CityDao;
 import com.peldevia.parser.CityLoader;
@@ -30,8 +28,6 @@ public class InitTask extends AsyncTask<Void, Void, Void> {
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return null;

@@ -17,5 +17,5 @@ public class AppCache {
 
 	public static Gateway packetStore;
 
-	public static android.support.v4.c.f bitmapCache;
+	public static android.support.v4.util.LruCache bitmapCache;
 }

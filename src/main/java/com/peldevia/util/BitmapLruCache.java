@@ -1,6 +1,6 @@
 package com.peldevia.util;
 
-class BitmapLruCache extends android.support.v4.c.f {
+class BitmapLruCache extends android.support.v4.util.LruCache {
 
 	BitmapLruCache(int maxSize) {
 		super(maxSize);

@@ -1,0 +1,9 @@
+package com.core.model;
+
+/**
+ * The logged-in user.
+ */
+public class UserInfo {
+	public String userId;
+	public String name;
+}

@@ -1,0 +1,8 @@
+package kankan.wheel.widget;
+
+/**
+ * Called by SlipButton when the switch changes state.
+ */
+public interface OnChangedListener {
+	public void onChanged(boolean checked);
+}
