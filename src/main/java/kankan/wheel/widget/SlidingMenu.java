@@ -32,6 +32,7 @@ public class SlidingMenu extends ViewGroup {
 		addView(content);
 		addView(menu);
 		addView(shadow);
+		menu.setVisibility(INVISIBLE);
 	}
 
 	/**
@@ -48,6 +49,7 @@ public class SlidingMenu extends ViewGroup {
 		if (canOpenRight) {
 			rightShowing = !rightShowing;
 			scrollTo(rightShowing ? rightWidth : 0, 0);
+			menu.setVisibility(rightShowing ? VISIBLE : INVISIBLE);
 		}
 	}
 

@@ -62,9 +62,8 @@ public class MainActivityTest extends AppTest {
 	public void mainScreenShowsBothPanesWithTheMenuHidden() {
 		MainActivity activity = main();
 		assertEquals("登录", text(activity, R.id.loginButton));
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_message_inbox).getVisibility());
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.menu_message).getVisibility());
-		assertEquals(0, MainActivity.slidingMenu.getScrollX());
+		assertTrue(activity.findViewById(R.id.menu_message).isShown());
+		assertFalse(activity.findViewById(R.id.ll_message_inbox).isShown());
 	}
 
 	@Test
@@ -77,6 +76,7 @@ public class MainActivityTest extends AppTest {
 		logIn("u1001", "张三");
 		click(activity, R.id.settingsButton);
 		assertEquals(300, MainActivity.slidingMenu.getScrollX());
+		assertTrue(activity.findViewById(R.id.ll_message_inbox).isShown());
 		click(activity, R.id.settingsButton);
 		assertEquals(0, MainActivity.slidingMenu.getScrollX());
 	}
