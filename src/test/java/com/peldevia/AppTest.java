@@ -13,10 +13,8 @@ import com.peldevia.activity.AppConfig;
 import com.peldevia.config.UrlConfig;
 import com.peldevia.db.CityDao;
 import com.peldevia.db.MessageDao;
-import com.peldevia.util.AppCache;
 import com.peldevia.util.DataStore;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,7 +44,6 @@ public abstract class AppTest {
 		UrlConfig.hostUrl = "http://127.0.0.1:" + server.port() + "/";
 		DataStore.pendingCount = 0;
 		com.baidu.a.a.c.working = false;
-		new File(AppCache.imageDir).mkdirs();
 	}
 
 	/** The DAOs are singletons; each test's app has its own databases. */

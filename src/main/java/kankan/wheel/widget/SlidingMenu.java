@@ -62,7 +62,9 @@ public class SlidingMenu extends ViewGroup {
 			int heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
 			content.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightSpec);
 			menu.measure(MeasureSpec.makeMeasureSpec(rightWidth, MeasureSpec.EXACTLY), heightSpec);
-			shadow.measure(MeasureSpec.makeMeasureSpec(rightWidth / 30, MeasureSpec.EXACTLY), heightSpec);
+			// The shadow is a 6dp strip on the menu's edge.
+			int shadowWidth = (int) (6 * getResources().getDisplayMetrics().density);
+			shadow.measure(MeasureSpec.makeMeasureSpec(shadowWidth, MeasureSpec.EXACTLY), heightSpec);
 		}
 	}
 

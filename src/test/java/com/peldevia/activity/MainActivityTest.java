@@ -213,7 +213,7 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void newMessagesOnTheServerShowBothBadges() {
-		MainActivity activity = main();
+		main();
 		waitFor(() -> DataStore.pendingCount == 1);
 		waitFor(() -> CenterFragment.badgeView.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, MenuFragment.badgeView.getVisibility());
