@@ -46,6 +46,8 @@ public class MessageBoxTest extends AppTest {
 		MessageListView items = box.findViewById(R.id.itemList);
 		waitFor(() -> count(messages) == 10 && count(records) == 3 && count(items) == 2);
 		assertEquals(View.VISIBLE, box.findViewById(R.id.msg_frame_one).getVisibility());
+		assertEquals(View.GONE, box.findViewById(R.id.msg_frame_two).getVisibility());
+		assertEquals(View.GONE, box.findViewById(R.id.msg_frame_three).getVisibility());
 
 		box.findViewById(R.id.tab_text_two).performClick();
 		assertEquals(View.GONE, box.findViewById(R.id.msg_frame_one).getVisibility());
