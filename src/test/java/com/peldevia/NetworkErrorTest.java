@@ -29,8 +29,9 @@ public class NetworkErrorTest extends AppTest {
 
 	@Test
 	public void requestWithTheServerDownSaysTheNetworkIsUnavailable() {
-		Robolectric.setupActivity(LoadingActivity.class);
-		waitFor(() -> "当前网络不可用，请查看网络是否正常".equals(ShadowToast.getTextOfLatestToast()));
+		LoadingActivity loading = Robolectric.setupActivity(LoadingActivity.class);
+		// The failed version check still goes on with the launch.
+		waitFor(() -> ShadowToast.showedToast("当前网络不可用，请查看网络是否正常") && loading.isFinishing());
 	}
 
 	@Test

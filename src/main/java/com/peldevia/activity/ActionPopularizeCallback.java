@@ -28,7 +28,7 @@ class ActionPopularizeCallback implements TaskCallback {
 				ApiResponse result = (ApiResponse) request.getTag();
 				activity.showActivity(result);
 			} catch (Exception e) {
-				ToastUtils.showError(activity, error);
+				ToastUtils.showError(activity, e);
 			}
 
 	}

@@ -72,7 +72,7 @@ class FlipperGestureListener implements GestureDetector.OnGestureListener {
 			if (flipper.pageChangeHandler != null)
 				flipper.pageChangeHandler.sendEmptyMessage(0);
 			// post handler
-			flipper.scrollHandler.sendEmptyMessageDelayed(1, 5000);
+			flipper.scrollHandler.sendEmptyMessageDelayed(1, flipper.interval);
 			
 
 			flipper.scrolling = true;

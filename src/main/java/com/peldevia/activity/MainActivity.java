@@ -153,7 +153,7 @@ public class MainActivity extends FragmentActivity {
     }  
 	@Override
 	protected void onStart() {
-		super.onRestart();
+		super.onStart();
 		// Runs every time the activity becomes visible, not only on first start.
 		pullMessages();
         Logger2.logIfDebug("MainActivity","调用了MainActivity的onRestart()方法");

@@ -169,10 +169,11 @@ public class MessageFrameActivity extends FragmentActivity implements OnClickLis
 		
 		try {
 			// Dereferences the user info; onCreate calls this only when a user is logged in. Only
-			// the receiver dismisses the dialog, so if this throws, the dialog stays showing.
+			// the receiver dismisses the dialog, so if this throws, completion is broadcast here.
 			messagePuller.pullMessages(AppConfig.getInstance().getUserInfo().userId, pullMessageTime);
 		} catch (Exception e) {
 			e.printStackTrace();
+			sendBroadcast(new Intent("com.peldevia.receiver.OnPullMessageComplete"));
 		}
 	}
 
@@ -206,6 +207,8 @@ public class MessageFrameActivity extends FragmentActivity implements OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(pullReceiver);
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 	}
 
 	/**

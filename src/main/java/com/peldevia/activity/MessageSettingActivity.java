@@ -17,11 +17,11 @@ public class MessageSettingActivity extends Activity implements OnClickListener 
 	private ImageView backButton;
 	private SlipButton slipButton;
 	/**
-	 * Static so code outside this class can update them. They point at this instance's views once
+	 * Public so the change listener can update them. They point at this instance's views once
 	 * bindViews has run.
 	 */
-	public static TextView statusText;
-	public static TextView hintText;
+	public TextView statusText;
+	public TextView hintText;
 
 	private void bindViews() {
 		backButton = (ImageView) findViewById(R.id.titlebar_back);

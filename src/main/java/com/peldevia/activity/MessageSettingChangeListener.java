@@ -16,8 +16,8 @@ class MessageSettingChangeListener implements kankan.wheel.widget.OnChangedListe
 	public void onChanged(boolean value) {
 		// Errors are only logged, and the labels may already have changed when a later step fails.
 		try {
-			MessageSettingActivity.statusText.setText(value ? "已开启" : "已关闭");
-			MessageSettingActivity.hintText.setText(value ? "有新消息时进行提醒" : "有新消息时不再提醒");
+			activity.statusText.setText(value ? "已开启" : "已关闭");
+			activity.hintText.setText(value ? "有新消息时进行提醒" : "有新消息时不再提醒");
 
 			if (value) {
 				com.baidu.a.a.c.b(activity);

@@ -18,6 +18,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.peldevia.config.RequestFactory;
+import com.peldevia.error.ToastUtils;
 import com.peldevia.task.PacketTask;
 import com.peldevia.util.Logger2;
 
@@ -152,6 +153,11 @@ public class OtherPopularizeActivity extends Activity implements OnClickListener
 		// Empty input writes no file and shares nothing.
 		if (!TextUtils.isEmpty(shareContent)) {
 			Bitmap shareBitmap = captureView(shareImageView);
+			// Without a snapshot there is no image to write: show the error and share nothing.
+			if (shareBitmap == null) {
+				ToastUtils.showError(this, null);
+				break;
+			}
 			// The image is written to sharePath before share(), because share() passes that path
 			// as the image.
 			File imageFile = new File(sharePath);
@@ -165,6 +171,9 @@ public class OtherPopularizeActivity extends Activity implements OnClickListener
 				fileOutputStream = new FileOutputStream(imageFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				// The file can't be written, as when storage is unavailable: the same.
+				ToastUtils.showError(this, null);
+				break;
 			}
 			shareBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 			try {

@@ -56,7 +56,7 @@ public class CityDao extends SQLiteOpenHelper{
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		//更新表中信息
-		String sql =" DROP TABLE　IF EXISTS city_table";
+		String sql =" DROP TABLE IF EXISTS city_table";
 		db.execSQL(sql);
 		onCreate(db);
 	}
@@ -168,7 +168,9 @@ public class CityDao extends SQLiteOpenHelper{
 		// Any row at all means true; the grouping does not change the answer.
 		String sql = "select pro_id,province from city_table  group by pro_id";
 		Cursor cursor = database.rawQuery(sql, null);
-		if(cursor.getCount() > 0){
+		int count = cursor.getCount();
+		cursor.close();
+		if(count > 0){
 			return true;
 		}
 		return false;

@@ -51,7 +51,7 @@ public class MessageDao extends SQLiteOpenHelper{
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		//更新表中信息
-		String sql =" DROP TABLE　IF EXISTS  message";
+		String sql =" DROP TABLE IF EXISTS  message";
 		db.execSQL(sql);
 		onCreate(db);
 	}

@@ -17,7 +17,7 @@ public class CityLoader {
 		try {
 			book = Workbook.getWorkbook(inputStream);
 		} catch (BiffException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 		
 		Sheet[] sheets = book.getSheets();

@@ -122,7 +122,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 				}
 			}
 		}catch(Exception e){
-			
+			e.printStackTrace();
 		}
 
 	}
@@ -146,7 +146,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         // Every passthrough message shows a notification, whatever customContentString holds.
         showNotification(context, message);
 
-		if (customContentString != null & customContentString != "") {
+		if (customContentString != null & !"".equals(customContentString)) {
 			try {
 				JSONObject messageJson = new JSONObject(message);
 				if (messageJson.isNull("mykey")) {

@@ -1,6 +1,7 @@
 package com.peldevia.util;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -28,7 +29,7 @@ public class HttpUtil {
 			if (params != null && !params.isEmpty()) {
 				sb.append('?');
 				for (NameValuePair param : params) {
-					sb.append(param.getName()).append('=').append(param.getValue()).append('&');
+					sb.append(param.getName()).append('=').append(URLEncoder.encode(param.getValue(), "UTF-8")).append('&');
 				}
 				sb.deleteCharAt(sb.length() - 1);
 			}

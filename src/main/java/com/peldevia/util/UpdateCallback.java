@@ -19,14 +19,22 @@ class UpdateCallback implements TaskCallback {
 		ApiRequest response = (ApiRequest) result;
 		if (error != null) {
 			ToastUtils.showError(checker.context, error);
+			// 检查版本完成
+			checker.onCheckFinished();
 		} else {
 			if (response.rspCode == 0) {
 				Province r = (Province) response.getTag();
 				if (r != null && r.name != null) {
-					double currentVersionName = Double.parseDouble(VersionChecker.getVersionName(checker.context));
-					double latestVersion = Double.parseDouble(r.name);
+					// Dotted versions compare part by part as numbers, a missing part counting 0.
+					String[] current = VersionChecker.getVersionName(checker.context).split("\\.");
+					String latestVersion = r.name;
+					String[] latest = latestVersion.split("\\.");
+					int newer = 0;
+					for (int i = 0; newer == 0 && i < Math.max(current.length, latest.length); i++)
+						newer = Integer.compare(i < latest.length ? Integer.parseInt(latest[i]) : 0,
+								i < current.length ? Integer.parseInt(current[i]) : 0);
 					// 有新版本
-					if (currentVersionName < latestVersion) {
+					if (newer > 0) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								checker.context);
 						builder.setMessage(
@@ -56,6 +64,8 @@ class UpdateCallback implements TaskCallback {
 				}
 			} else {
 				ToastUtils.showToast(checker.context, response.rspDesc);
+				// 检查版本完成
+				checker.onCheckFinished();
 			}
 		}
 	}

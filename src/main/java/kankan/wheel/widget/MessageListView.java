@@ -365,9 +365,11 @@ public class MessageListView extends ListView implements
 
 	public void setLoadEnable(boolean enabled) {
 		this.loadEnabled = enabled;
-		// The footer is removed for both true and false. setOnLoadListener turns loading back on
-		// but does not add the footer again.
+		// The footer is removed when loading is turned off and added back when it is turned on.
+		// setOnLoadListener turns loading back on but does not add the footer again.
 		removeFooterView(this.footerView);
+		if (enabled)
+			addFooterView(this.footerView);
 	}
 
 	public void setOnLoadListener(OnLoadListener listener) {

@@ -78,7 +78,7 @@ public class SlipButton extends View implements View.OnTouchListener {
     Paint paint = new Paint();
     float f;
     // The slider is drawn centred on currentX. The background switches once currentX passes half
-    // the width.
+    // the width; when not touching, checked decides it below.
     if (currentX < (float) (bitmapOn.getWidth() / 2)) {
       canvas.drawBitmap(bitmapOff, matrix, paint);
       f = currentX - bitmapSlider.getWidth() / 2;
@@ -101,6 +101,7 @@ public class SlipButton extends View implements View.OnTouchListener {
         canvas.drawBitmap(bitmapOn, matrix, paint);
       } else {
         f = leftRect.left;
+        canvas.drawBitmap(bitmapOff, matrix, paint);
       }
     }
     // Set by setCheck(true); it forces the on state for one draw and is then cleared.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,7 +26,11 @@ import com.peldevia.fragment.CenterFragment;
 import com.peldevia.fragment.MenuFragment;
 import com.peldevia.util.DataStore;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,7 +65,12 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void mainScreenShowsBothPanesWithTheMenuHidden() {
+		List<Object> started = new ArrayList<>();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] { ActivityLifecycleCallbacks.class },
+				(proxy, method, args) -> method.getName().equals("onActivityStarted") && started.add(args[0])));
 		MainActivity activity = main();
+		assertEquals(Arrays.asList(activity), started);
 		assertEquals("登录", text(activity, R.id.loginButton));
 		assertTrue(activity.findViewById(R.id.menu_message).isShown());
 		assertFalse(activity.findViewById(R.id.ll_message_inbox).isShown());

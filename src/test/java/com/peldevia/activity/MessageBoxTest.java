@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +29,7 @@ import kankan.wheel.widget.SlipButton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MessageBoxTest extends AppTest {
@@ -104,6 +108,7 @@ public class MessageBoxTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void switchTurnsReceivingOffAndOn() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("BD_UserId", 0).edit().putString("BdUserId", "bd1").commit();
 		MessageSettingActivity settings = Robolectric.setupActivity(MessageSettingActivity.class);
@@ -127,5 +132,12 @@ public class MessageBoxTest extends AppTest {
 		assertTrue(com.baidu.a.a.c.working);
 		assertTrue(ReceiveMsgSetting.isReceiveEnabled(settings));
 		assertTrue(SlipButton.checked);
+
+		// Turned off by code after a touch turned it on: the off background shows.
+		((SlipButton) slip).setCheck(false);
+		Bitmap drawn = Bitmap.createBitmap(slip.getWidth(), slip.getHeight(), Bitmap.Config.ARGB_8888);
+		slip.draw(new Canvas(drawn));
+		Bitmap off = BitmapFactory.decodeResource(settings.getResources(), R.drawable.slip_off);
+		assertEquals(off.getPixel(off.getWidth() - 1, 0), drawn.getPixel(off.getWidth() - 1, 0));
 	}
 }

@@ -19,6 +19,7 @@ import com.peldevia.AppTest;
 import com.peldevia.db.CityDao;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -60,6 +61,26 @@ public class PromotionTest extends AppTest {
 		File image = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		assertEquals("share.png", image.getName());
 		assertTrue(image.length() > 0);
+	}
+
+	@Test
+	public void shareWithNoImageToWriteSaysSoAndSharesNothing() throws Exception {
+		logIn("u1001", "张三");
+		OtherPopularizeActivity activity = share(R.id.task_product);
+		Field path = OtherPopularizeActivity.class.getDeclaredField("sharePath");
+		path.setAccessible(true);
+		File image = new File((String) path.get(null));
+		image.delete();
+		image.mkdirs();
+		int toasts = ShadowToast.shownToastCount();
+		activity.findViewById(R.id.btn_other_share).performClick();
+		assertEquals("出错了,请稍候重试", ShadowToast.getTextOfLatestToast());
+		image.delete();
+
+		activity.shareImageView.layout(0, 0, 0, 0);
+		activity.findViewById(R.id.btn_other_share).performClick();
+		assertEquals(toasts + 2, ShadowToast.shownToastCount());
+		assertNull(nextStarted());
 	}
 
 	@Test

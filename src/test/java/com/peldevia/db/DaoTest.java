@@ -1,6 +1,7 @@
 package com.peldevia.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -64,5 +65,18 @@ public class DaoTest extends AppTest {
 		CityInfo city = dao.findCityByName("南京");
 		assertEquals("3201 0401 32 江苏", city.cityId + " " + city.orgId + " " + city.proId + " " + city.province);
 		assertNull(dao.findCityByName("杭州"));
+	}
+
+	@Test
+	public void upgradeRecreatesBothTablesEmpty() {
+		Application app = RuntimeEnvironment.getApplication();
+		MessageDao messages = MessageDao.getInstance(app);
+		messages.saveMessages(new ArrayList(Arrays.asList(message("1", "2026-12-01  09:00:00"))));
+		messages.onUpgrade(messages.getWritableDatabase(), 1, 2);
+		assertEquals(0, messages.queryMessagesByType("1", 10, 0).size());
+		CityDao cities = CityDao.getInstance(app);
+		waitFor(cities::hasCities);
+		cities.onUpgrade(cities.getWritableDatabase(), 1, 2);
+		assertFalse(cities.hasCities());
 	}
 }

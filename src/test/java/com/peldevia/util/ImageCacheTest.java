@@ -1,5 +1,6 @@
 package com.peldevia.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -25,5 +26,12 @@ public class ImageCacheTest extends AppTest {
 		// A newer start time drops the cached image.
 		assertNull(ImageCache.getCachedBitmap(app, url, "2026-12-02 10:00:00"));
 		assertNull(ImageCache.getCachedBitmap(app, url, "2026-12-01 10:00:00"));
+	}
+
+	@Test
+	public void bitmapCacheCountsBytes() {
+		Bitmap bitmap = Bitmap.createBitmap(35, 20, Bitmap.Config.ARGB_8888);
+		AppCache.bitmapCache.put("activity_0301.png", bitmap);
+		assertEquals(35 * 20 * 4, AppCache.bitmapCache.size());
 	}
 }

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import com.peldevia.AppTest;
 import com.peldevia.activity.MainActivity;
 import com.peldevia.config.ApiRequest;
+import com.peldevia.model.Province;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,9 +55,20 @@ public class UpdateCallbackTest extends AppTest {
 		reply.rspDesc = "版本服务暂停";
 		new UpdateCallback(checker(activity, 1)).onComplete(reply, null);
 		assertEquals("版本服务暂停", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, finished);
+		assertEquals(1, finished);
 
 		new UpdateCallback(checker(activity, 1)).onComplete(new ApiRequest(8), null);
-		assertEquals(1, finished);
+		assertEquals(2, finished);
+	}
+
+	@Test
+	public void threePartVersionIsComparedPartByPart() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		ApiRequest reply = new ApiRequest(8);
+		Province latest = new Province();
+		latest.name = "1.0.1";
+		reply.setTag(latest);
+		new UpdateCallback(checker(activity, 1)).onComplete(reply, null);
+		assertEquals("有新的版本V1.0.1, 是否要下载?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }

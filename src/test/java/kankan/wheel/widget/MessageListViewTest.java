@@ -29,5 +29,10 @@ public class MessageListViewTest extends AppTest {
 		assertEquals("footer_hint", footer(list));
 		list.setResultSize(10);
 		assertEquals("footer_more footer_progress", footer(list));
+
+		list.setLoadEnable(false);
+		assertEquals(0, list.getFooterViewsCount());
+		list.setLoadEnable(true);
+		assertEquals(1, list.getFooterViewsCount());
 	}
 }
