@@ -1,5 +1,6 @@
 package com.peldevia.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,6 +16,7 @@ import com.core.model.UserInfo;
 import com.peldevia.fragment.CenterFragment;
 import com.peldevia.fragment.MenuFragment;
 import com.peldevia.message.MessagePuller;
+import com.peldevia.util.DataStore;
 import com.peldevia.util.Logger2;
 
 import kankan.wheel.widget.SlidingMenu;
@@ -47,7 +49,7 @@ public class MainActivity extends FragmentActivity {
     private MenuFragment menuFragment;
     private CenterFragment mainFragment;
 
-		private MainActivity$UpdateRedCircleReceiver redCircleReceiver;
+		private UpdateRedCircleReceiver redCircleReceiver;
 		/**
 		 * Starts at 1 and is never reset. The first back press only shows the toast and moves it
 		 * to 2; any later back press finishes.
@@ -102,7 +104,7 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
         try {
 		// Registered inside the same try as the view setup; onDestroy unregisters it.
-		redCircleReceiver = new MainActivity$UpdateRedCircleReceiver(this);
+		redCircleReceiver = new UpdateRedCircleReceiver(this);
 		IntentFilter intentFilter = new IntentFilter("com.peldevia.receiver.OnPullMessageRedCircleComplete");
 		this.registerReceiver(redCircleReceiver, intentFilter);
         	// bindSlidingMenu must run before setupFragments, because setupFragments dereferences
@@ -175,4 +177,24 @@ public class MainActivity extends FragmentActivity {
         super.onStop();  
     }
 
+	/**
+	 * Broadcast receiver that shows the unread-message dots.
+	 */
+	public static class UpdateRedCircleReceiver extends BroadcastReceiver {
+		final MainActivity mainActivity;
+
+		public UpdateRedCircleReceiver(MainActivity mainActivity) {
+			this.mainActivity = mainActivity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			//有未读的消息，需要显示小圆点
+			if (0 != DataStore.pendingCount) {
+				CenterFragment.badgeView.setVisibility(View.VISIBLE);
+				MenuFragment.badgeView.setVisibility(View.VISIBLE);
+			}
+		}
+
+	}
 }

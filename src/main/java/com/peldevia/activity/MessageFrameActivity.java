@@ -1,6 +1,8 @@
 package com.peldevia.activity;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -184,7 +186,7 @@ public class MessageFrameActivity extends FragmentActivity implements OnClickLis
 		String click = getIntent().getStringExtra("click");
 		// Registered before any pull starts, so the completion broadcast cannot arrive unheard. It
 		// is registered even on the finish branch, and onDestroy unregisters it.
-		pullReceiver = new MessageFrameActivity$PullMessageReceiver(this);
+		pullReceiver = new PullMessageReceiver(this);
 		IntentFilter intentFilter = new IntentFilter("com.peldevia.receiver.OnPullMessageComplete");
 		this.registerReceiver(pullReceiver, intentFilter);
 		messagePuller = new MessagePuller(this);
@@ -201,7 +203,7 @@ public class MessageFrameActivity extends FragmentActivity implements OnClickLis
 	}
 
 	private MessagePuller messagePuller;
-	private MessageFrameActivity$PullMessageReceiver pullReceiver;
+	private PullMessageReceiver pullReceiver;
 
 	@Override
 	protected void onDestroy() {
@@ -242,4 +244,25 @@ public class MessageFrameActivity extends FragmentActivity implements OnClickLis
 		return false;
 	}
 
+	/**
+	 * Completes the message screen once a pull has finished.
+	 */
+	public static class PullMessageReceiver extends BroadcastReceiver {
+		public PullMessageReceiver(MessageFrameActivity messageFrameActivity) {
+			this.messageActivity = messageFrameActivity;
+		}
+
+		final MessageFrameActivity messageActivity;
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			messageActivity.bindViews();
+			messageActivity.bindListeners();
+			messageActivity.addFragments();
+			// loadingDialog must already exist; it is only created in showLoadingAndPull. Each
+			// broadcast repeats the whole setup.
+			messageActivity.loadingDialog.dismiss();
+		}
+
+	}
 }
