@@ -37,7 +37,7 @@ public class LoadingActivity extends Activity {
 	 */
 	void pullMessages() {
 		UserInfo userInfo = AppConfig.getInstance().getUserInfo();
-		String pullMessageTime = getSharedPreferences("pullMessageTime", 0).getString("LastPullTime", "");
+		String pullMessageTime = getSharedPreferences("pullMessageTime", MODE_PRIVATE).getString("LastPullTime", "");
 		new MessagePuller(this).pullMessageCount(userInfo != null ? userInfo.userId : "", pullMessageTime);
 	}
 }

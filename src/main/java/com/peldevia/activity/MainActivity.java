@@ -88,7 +88,7 @@ public class MainActivity extends FragmentActivity {
 			MessagePuller puller = new MessagePuller(this);
 			UserInfo userInfo = AppConfig.getInstance().getUserInfo();
 			
-			String pullMessageTime = getSharedPreferences("pullMessageTime", 0).getString("LastPullTime", "");
+			String pullMessageTime = getSharedPreferences("pullMessageTime", MODE_PRIVATE).getString("LastPullTime", "");
 				if (userInfo != null) {
                     puller.pullRedCircle(userInfo.userId , pullMessageTime);
                 } else {

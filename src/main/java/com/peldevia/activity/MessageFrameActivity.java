@@ -167,7 +167,7 @@ public class MessageFrameActivity extends FragmentActivity implements OnClickLis
 		
 		String currTime = DateUtil.twoDaysAgo();
 		// Defaults to two days ago when no last pull time is stored.
-		String pullMessageTime = getSharedPreferences("pullMessageTime", 0).getString("LastPullTime", currTime);
+		String pullMessageTime = getSharedPreferences("pullMessageTime", MODE_PRIVATE).getString("LastPullTime", currTime);
 		
 		try {
 			// Dereferences the user info; onCreate calls this only when a user is logged in. Only

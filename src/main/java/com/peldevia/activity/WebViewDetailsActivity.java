@@ -57,7 +57,7 @@ public class WebViewDetailsActivity extends Activity implements OnClickListener 
 		userInfo.userId = userId;
 		userInfo.name = name;
 		AppConfig.getInstance().setUserInfo(userInfo);
-		String bdUserId = getSharedPreferences("BD_UserId", 0).getString("BdUserId", "");
+		String bdUserId = getSharedPreferences("BD_UserId", MODE_PRIVATE).getString("BdUserId", "");
 		new MessagePuller(this).sendDeviceId(bdUserId, userId, "android");
 		finish();
 	}

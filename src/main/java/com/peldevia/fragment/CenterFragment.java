@@ -118,7 +118,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener {
 	public void callback(String cancelable) {
 		if (TextUtils.equals("true", cancelable)) {
 			AppConfig.getInstance().setUserInfo(null);
-			SharedPreferences sp = activity.getSharedPreferences("BD_UserId", 0);
+			SharedPreferences sp = activity.getSharedPreferences("BD_UserId", Context.MODE_PRIVATE);
 			String bdUserId = sp.getString("BdUserId", "");
 			userLogin=new MessagePuller(activity);
 			userLogin.sendDeviceId(bdUserId, "", "android");

@@ -9,6 +9,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.core.model.UserInfo;
+import com.peldevia.R;
 import com.peldevia.activity.AppConfig;
 import com.peldevia.activity.MessageFrameActivity;
 import com.peldevia.message.MessagePuller;
@@ -50,11 +51,11 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		// notificationId is also the PendingIntent request code. With FLAG_CANCEL_CURRENT, a
 		// shared code would cancel the intent of the earlier notification still on screen.
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-			    .setSmallIcon(2130837633)
+			    .setSmallIcon(R.drawable.ic_launcher)
 			    .setContentTitle("U粉通")
 			    .setContentText(description)
 			    .setWhen(System.currentTimeMillis())
-			    .setDefaults(3)
+			    .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE)
 			    .setContentIntent(PendingIntent.getActivity(context,notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT))
 			    .setAutoCancel(true);
 		
@@ -114,7 +115,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 				UserInfo mLoginUserInfo=mAppConfig.getUserInfo();
 				// The pull is for the logged-in user (or everyone) since the last pull, two days back
 				// when there was none.
-				String pullMessageTime = context.getSharedPreferences("pullMessageTime", 0).getString("LastPullTime", DateUtil.twoDaysAgo());
+				String pullMessageTime = context.getSharedPreferences("pullMessageTime", Context.MODE_PRIVATE).getString("LastPullTime", DateUtil.twoDaysAgo());
 				if(mLoginUserInfo != null){
 					new MessagePuller(context).pullMessages(mLoginUserInfo.userId,pullMessageTime);
 				}else{

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.peldevia.R;
 import com.peldevia.util.DateUtil;
 
 /**
@@ -104,17 +105,17 @@ public class MessageListView extends ListView implements
 		this.flipDownAnimation.setFillAfter(true);
 
 		this.inflater = LayoutInflater.from(context);
-		this.footerView = inflater.inflate(2130903088, null);
-		this.footerHintText = ((TextView) this.footerView.findViewById(2131099788));
-		this.footerEmptyText = ((TextView) this.footerView.findViewById(2131099789));
-		this.footerMoreText = ((TextView) this.footerView.findViewById(2131099790));
-		this.footerProgress = ((ProgressBar) this.footerView.findViewById(2131099791));
+		this.footerView = inflater.inflate(R.layout.list_footer, null);
+		this.footerHintText = (TextView) this.footerView.findViewById(R.id.footer_hint);
+		this.footerEmptyText = (TextView) this.footerView.findViewById(R.id.footer_empty);
+		this.footerMoreText = (TextView) this.footerView.findViewById(R.id.footer_more);
+		this.footerProgress = (ProgressBar) this.footerView.findViewById(R.id.footer_progress);
 
-		this.headerView = inflater.inflate(2130903095,null);
-		this.headerArrow = ((ImageView) this.headerView.findViewById(2131099813));
-		this.headerStatusText = ((TextView) this.headerView.findViewById(2131099811));
-		this.headerTimeText = ((TextView) this.headerView.findViewById(2131099812));
-		this.headerProgress = ((ProgressBar) this.headerView.findViewById(2131099810));
+		this.headerView = inflater.inflate(R.layout.list_header, null);
+		this.headerArrow = (ImageView) this.headerView.findViewById(R.id.header_arrow);
+		this.headerStatusText = (TextView) this.headerView.findViewById(R.id.header_status);
+		this.headerTimeText = (TextView) this.headerView.findViewById(R.id.header_time);
+		this.headerProgress = (ProgressBar) this.headerView.findViewById(R.id.header_progress);
 		// The header's layout padding is kept so UPDATING can show the header at its normal
 		// position.
 		this.headerPaddingTop = this.headerView.getPaddingTop();
@@ -164,7 +165,7 @@ public class MessageListView extends ListView implements
 			setHeaderTopPadding(j);
 			// Release is armed once the drag passes the header height by 20px while the list is in
 			// touch scroll (state 1). With a 60px header that needs more than 80px.
-			if ((this.scrollState == 1) && (i > 20 + this.headerHeight)) {
+			if ((this.scrollState == SCROLL_STATE_TOUCH_SCROLL) && (i > 20 + this.headerHeight)) {
 				this.state = STATE_RELEASE;
 				updateHeaderState();
 			}
@@ -191,15 +192,15 @@ public class MessageListView extends ListView implements
 		if (params == null) {
 			// If the header has no layout params, it is measured as match_parent width and
 			// wrap_content height.
-			params = new ViewGroup.LayoutParams(-1, -2);
+			params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		int i = ViewGroup.getChildMeasureSpec(0, 0, params.width);
 		int j = params.height;
 		// A positive height is measured exactly. Otherwise the height is unspecified, so the
 		// header takes its natural height.
 		view.measure(i,
-				(j > 0) ? View.MeasureSpec.makeMeasureSpec(j, 1073741824)
-						: View.MeasureSpec.makeMeasureSpec(0, 0));
+				(j > 0) ? View.MeasureSpec.makeMeasureSpec(j, View.MeasureSpec.EXACTLY)
+						: View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 	}
 
 	/**
@@ -212,7 +213,7 @@ public class MessageListView extends ListView implements
 			return;
 		// Loading is checked only when scrolling stops (state 0). The footer must be the last
 		// visible row, and no load may be running or known to be the last page.
-		if (newState == 0) {
+		if (newState == SCROLL_STATE_IDLE) {
 			try {
 				if (!this.loading) {
 					if (view.getLastVisiblePosition() == view.getPositionForView(this.footerView))
@@ -242,29 +243,29 @@ public class MessageListView extends ListView implements
 		switch (this.state) {
 		case STATE_NONE: {
 			setHeaderTopPadding(-this.headerHeight);
-			headerStatusText.setText(2131427354);
-			headerProgress.setVisibility(8);
+			headerStatusText.setText(R.string.pull_to_refresh);
+			headerProgress.setVisibility(View.GONE);
 			headerArrow.clearAnimation();
-			headerArrow.setImageResource(2130837711);
+			headerArrow.setImageResource(R.drawable.pull_arrow);
 			break;
 		}
 		case STATE_PULL: {
-			headerArrow.setVisibility(0);
-			headerStatusText.setVisibility(0);
-			headerTimeText.setVisibility(0);
-			headerProgress.setVisibility(8);
-			headerStatusText.setText(2131427354);
+			headerArrow.setVisibility(View.VISIBLE);
+			headerStatusText.setVisibility(View.VISIBLE);
+			headerTimeText.setVisibility(View.VISIBLE);
+			headerProgress.setVisibility(View.GONE);
+			headerStatusText.setText(R.string.pull_to_refresh);
 			headerArrow.clearAnimation();
 			headerArrow.setAnimation(flipDownAnimation);
 			break;
 		}
 		case STATE_RELEASE: {
-			headerArrow.setVisibility(0);
-			headerStatusText.setVisibility(0);
-			headerTimeText.setVisibility(0);
-			headerProgress.setVisibility(8);
-			headerStatusText.setText(2131427354);
-			headerStatusText.setText(2131427355);
+			headerArrow.setVisibility(View.VISIBLE);
+			headerStatusText.setVisibility(View.VISIBLE);
+			headerTimeText.setVisibility(View.VISIBLE);
+			headerProgress.setVisibility(View.GONE);
+			headerStatusText.setText(R.string.pull_to_refresh);
+			headerStatusText.setText(R.string.release_to_refresh);
 			headerArrow.clearAnimation();
 			headerArrow.setAnimation(flipUpAnimation);
 			break;
@@ -273,11 +274,11 @@ public class MessageListView extends ListView implements
 			// UPDATING shows the whole header at its original padding, with only the progress bar
 			// visible.
 			setHeaderTopPadding(headerPaddingTop);
-			headerProgress.setVisibility(0);
+			headerProgress.setVisibility(View.VISIBLE);
 			headerArrow.clearAnimation();
-			headerArrow.setVisibility(8);
-			headerStatusText.setVisibility(8);
-			headerTimeText.setVisibility(8);
+			headerArrow.setVisibility(View.GONE);
+			headerStatusText.setVisibility(View.GONE);
+			headerTimeText.setVisibility(View.GONE);
 			break;
 		}
 		}
@@ -295,7 +296,7 @@ public class MessageListView extends ListView implements
 	
 	public void setRefreshSuccess(String s) {
 		headerTimeText.setText(getContext()
-				.getString(2131427356, DateUtil.now()));
+				.getString(R.string.last_updated, DateUtil.now()));
 		// Returning to NONE hides the header again. The time text is set from DateUtil.now, not
 		// from the argument.
 		state = STATE_NONE;
@@ -345,10 +346,10 @@ public class MessageListView extends ListView implements
 		case MotionEvent.ACTION_UP:
 			// Releasing in PULL snaps the header back. Releasing in RELEASE starts the refresh.
 			// touching is cleared on every up.
-			if (this.state == 1) {
+			if (this.state == STATE_PULL) {
 				this.state = STATE_NONE;
 				updateHeaderState();
-			} else if (this.state == 2) {
+			} else if (this.state == STATE_RELEASE) {
 				this.state = STATE_UPDATING;
 				updateHeaderState();
 				triggerRefresh();
@@ -394,22 +395,22 @@ public class MessageListView extends ListView implements
 	public void setResultSize(int size) {
 		if (size == 0) {
 			this.noMoreData = true;
-			this.footerHintText.setVisibility(8);
-			this.footerProgress.setVisibility(8);
-			this.footerMoreText.setVisibility(8);
-			this.footerEmptyText.setVisibility(0);
+			this.footerHintText.setVisibility(View.GONE);
+			this.footerProgress.setVisibility(View.GONE);
+			this.footerMoreText.setVisibility(View.GONE);
+			this.footerEmptyText.setVisibility(View.VISIBLE);
 		} else if ((size > 0) && (size < this.pageSize)) {
 			this.noMoreData = true;
-			this.footerHintText.setVisibility(0);
-			this.footerProgress.setVisibility(8);
-			this.footerMoreText.setVisibility(8);
-			this.footerEmptyText.setVisibility(8);
+			this.footerHintText.setVisibility(View.VISIBLE);
+			this.footerProgress.setVisibility(View.GONE);
+			this.footerMoreText.setVisibility(View.GONE);
+			this.footerEmptyText.setVisibility(View.GONE);
 		} else if (size == this.pageSize) {
 			this.noMoreData = false;
-			this.footerHintText.setVisibility(8);
-			this.footerProgress.setVisibility(0);
-			this.footerMoreText.setVisibility(0);
-			this.footerEmptyText.setVisibility(8);
+			this.footerHintText.setVisibility(View.GONE);
+			this.footerProgress.setVisibility(View.VISIBLE);
+			this.footerMoreText.setVisibility(View.VISIBLE);
+			this.footerEmptyText.setVisibility(View.GONE);
 		}
 	}
 }

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.peldevia.R;
 import com.peldevia.util.ReceiveMsgSetting;
 
 /**
@@ -55,9 +56,9 @@ public class SlipButton extends View implements View.OnTouchListener {
    */
   private void init(Context context) {
     checked = ReceiveMsgSetting.isReceiveEnabled(context);
-    bitmapOn = BitmapFactory.decodeResource(getResources(), 2130837729);
-    bitmapOff = BitmapFactory.decodeResource(getResources(), 2130837730);
-    bitmapSlider = BitmapFactory.decodeResource(getResources(), 2130837728);
+    bitmapOn = BitmapFactory.decodeResource(getResources(), R.drawable.slip_on);
+    bitmapOff = BitmapFactory.decodeResource(getResources(), R.drawable.slip_off);
+    bitmapSlider = BitmapFactory.decodeResource(getResources(), R.drawable.slip_slider);
     leftRect = new Rect(0, 0, bitmapSlider.getWidth(), bitmapSlider
         .getHeight());
     // rightRect.left is the slider x when the switch is on: background width minus slider width.
