@@ -28,24 +28,24 @@ public class RequestFactory {
 	}
 
 	// 获取DeivceToken
-	public static ApiRequest deviceTokenRequest(String loginId, String pageNo,
-			String pageSize) {
+	public static ApiRequest deviceTokenRequest(String deviceToken, String unid,
+			String deviceType) {
 		ApiRequest request = new ApiRequest(12);
 		request.putParam("method", "LREQ_getDeviceToken");
-		request.putBodyParam("deviceToken", loginId);
-		request.putBodyParam("unid", pageNo);
-		request.putBodyParam("deviceType", pageSize);
+		request.putBodyParam("deviceToken", deviceToken);
+		request.putBodyParam("unid", unid);
+		request.putBodyParam("deviceType", deviceType);
 		return request;
 	}
 
-	public ApiRequest pushMessageRequest(String deviceToken,
-			String deviceType,
-			String lastTime) {
+	public ApiRequest pushMessageRequest(String unid,
+			String lastPullTime,
+			String deviceType) {
 		ApiRequest request = new ApiRequest(13);
 		request.putParam("method", "LREQ_getMsgForPush");
-		request.putBodyParam("unid", deviceToken);
-		request.putBodyParam("datetime", deviceType);
-		request.putBodyParam("type", lastTime);
+		request.putBodyParam("unid", unid);
+		request.putBodyParam("datetime", lastPullTime);
+		request.putBodyParam("type", deviceType);
 		return request;
 	}
 

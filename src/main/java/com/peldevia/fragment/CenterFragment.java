@@ -38,7 +38,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener {
 	private TextView loginButton;
 	private LinearLayout messageLayout;
 	private LinearLayout taskLayout;
-	private LinearLayout rewardLayout;
+	private LinearLayout friendsLayout;
 	private ImageButton settingsButton;
 	public MainActivity activity;
 	
@@ -52,7 +52,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener {
 	private FlipperViewWithIndex flipper;
 
 	MyFlipperView flipperView;
-	private MessagePuller userLogin;
+	private MessagePuller messagePuller;
 	boolean cancelled = false;
 	LoadingDialog cancelDialog;
 
@@ -70,13 +70,13 @@ public class CenterFragment extends Fragment implements View.OnClickListener {
 		loginButton = (TextView) v.findViewById(R.id.loginButton);
 		messageLayout = (LinearLayout) v.findViewById(R.id.menu_message);
 		taskLayout = (LinearLayout) v.findViewById(R.id.menu_task);
-		rewardLayout = (LinearLayout) v.findViewById(R.id.menu_friends);
+		friendsLayout = (LinearLayout) v.findViewById(R.id.menu_friends);
 		settingsButton = (ImageButton) v.findViewById(R.id.settingsButton);
 
 		messageLayout.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		taskLayout.setOnClickListener(this);
-		rewardLayout.setOnClickListener(this);
+		friendsLayout.setOnClickListener(this);
 		settingsButton.setOnClickListener(this);
 		v.findViewById(R.id.menu_balance).setOnClickListener(this);
 		v.findViewById(R.id.phoneLayout).setOnClickListener(this);
@@ -120,8 +120,8 @@ public class CenterFragment extends Fragment implements View.OnClickListener {
 			AppConfig.getInstance().setUserInfo(null);
 			SharedPreferences sp = activity.getSharedPreferences("BD_UserId", Context.MODE_PRIVATE);
 			String bdUserId = sp.getString("BdUserId", "");
-			userLogin=new MessagePuller(activity);
-			userLogin.sendDeviceId(bdUserId, "", "android");
+			messagePuller=new MessagePuller(activity);
+			messagePuller.sendDeviceId(bdUserId, "", "android");
 			handler.sendEmptyMessage(0);
 		} else {
 			handler.sendEmptyMessage(1);

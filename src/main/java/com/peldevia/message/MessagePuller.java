@@ -38,12 +38,12 @@ public class MessagePuller  {
 		}
 	}
 
-	public void pullMessages(String userId, String deviceToken) {
-		new PullMessagesTask(this,userId,deviceToken).execute();
+	public void pullMessages(String userId, String lastPullTime) {
+		new PullMessagesTask(this,userId,lastPullTime).execute();
 	}
 	
-	public void sendDeviceId(String sendclient,String userId,String deviceToken){
-		new SendDeviceIdTask(this,sendclient,userId,deviceToken).execute();
+	public void sendDeviceId(String deviceToken,String userId,String deviceType){
+		new SendDeviceIdTask(this,deviceToken,userId,deviceType).execute();
 	}
 
 	/**
@@ -58,12 +58,12 @@ public class MessagePuller  {
 			Logger2.logIfDebug("--------------------------------------向数据库中保存数据失败-------------------------------------------------------", "");
 		}
 	}
-	public void pullMessageCount(String userId, String deviceToken) {
-		new PullMessageCountTask(this,userId,deviceToken).execute();
+	public void pullMessageCount(String userId, String lastPullTime) {
+		new PullMessageCountTask(this,userId,lastPullTime).execute();
 		
 	}
-	public void pullRedCircle(String userId, String deviceToken) {
-		new PullRedCircleTask(this,userId,deviceToken).execute();
+	public void pullRedCircle(String userId, String lastPullTime) {
+		new PullRedCircleTask(this,userId,lastPullTime).execute();
 		
 	}
 	

@@ -15,20 +15,20 @@ import java.util.ArrayList;
  */
 class PullMessageCountTask extends AsyncTask<Void, Integer, ApiRequest> {
 	private final String userId;
-	private final String deviceToken;
+	private final String lastPullTime;
 
 	final MessagePuller owner;
 
-	PullMessageCountTask(MessagePuller owner, String userId, String deviceToken) {
+	PullMessageCountTask(MessagePuller owner, String userId, String lastPullTime) {
 		this.owner = owner;
 		this.userId = userId;
-		this.deviceToken = deviceToken;
+		this.lastPullTime = lastPullTime;
 
 	}
 
 	protected ApiRequest requestInBackground(Void... params) {
 		RequestFactory factory = new RequestFactory();
-		ApiRequest request = factory.pushMessageRequest(userId, deviceToken,  owner.platform );
+		ApiRequest request = factory.pushMessageRequest(userId, lastPullTime,  owner.platform );
 		ApiGateway gateway = new ApiGateway();
 		ApiRequest apiRequest = null;
 		try {

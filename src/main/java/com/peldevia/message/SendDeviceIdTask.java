@@ -9,26 +9,26 @@ import com.peldevia.model.DeviceResponse;
 import com.peldevia.util.Logger2;
 
 /**
- * Sends the device token with the given client id in the background and only logs the server's
- * reply.
+ * Sends the push device token with the user id and device type in the background and only logs
+ * the server's reply.
  */
 class SendDeviceIdTask extends AsyncTask<Void, Integer, ApiRequest> {
-	private final String appId;
-	private final String userId;
 	private final String deviceToken;
+	private final String userId;
+	private final String deviceType;
 
 	final MessagePuller owner;
 
-	SendDeviceIdTask(MessagePuller owner, String sendclient, String userId, String deviceToken) {
+	SendDeviceIdTask(MessagePuller owner, String deviceToken, String userId, String deviceType) {
 		this.owner = owner;
-		this.appId = sendclient;
-		this.userId = userId;
 		this.deviceToken = deviceToken;
+		this.userId = userId;
+		this.deviceType = deviceType;
 	}
 
 	protected ApiRequest sendInBackground(Void... params) {
 		new RequestFactory();
-		ApiRequest request = RequestFactory.deviceTokenRequest(appId, userId, deviceToken);
+		ApiRequest request = RequestFactory.deviceTokenRequest(deviceToken, userId, deviceType);
 		ApiGateway gateway = new ApiGateway();
 		ApiRequest apiRequest = null;
 		try {
