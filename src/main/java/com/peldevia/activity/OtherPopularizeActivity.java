@@ -46,7 +46,7 @@ public class OtherPopularizeActivity extends Activity implements OnClickListener
 	/**
 	 * Built once when the class loads. Every share overwrites the same file on external storage.
 	 */
-	private static final String sharePath = new String(Environment.getExternalStorageDirectory().getPath() + File.separator + shareImageName);
+	private static final String sharePath = Environment.getExternalStorageDirectory().getPath() + File.separator + shareImageName;
 
     /**
      * Temporarily enables the drawing cache with a 0 background, copies the bitmap and restores

@@ -38,7 +38,7 @@ public class RequestFactory {
 		return request;
 	}
 
-	public ApiRequest pushMessageRequest(String unid,
+	public static ApiRequest pushMessageRequest(String unid,
 			String lastPullTime,
 			String deviceType) {
 		ApiRequest request = new ApiRequest(13);

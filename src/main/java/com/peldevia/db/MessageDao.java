@@ -214,8 +214,6 @@ public class MessageDao extends SQLiteOpenHelper{
 		Cursor cursor = database.rawQuery(sql, new String[]{msgid});
 		if(cursor!=null){
 			try {
-				int id;
-				id = cursor.getColumnIndex("id"); 
 				if(cursor.moveToNext()){
 					return true;
 				}

@@ -238,7 +238,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener {
 			if (AppConfig.getInstance().getUserInfo() != null) {
 				MainActivity.slidingMenu.d();
 			} else {
-				WebViewDetailsActivity.start((MainActivity) getActivity(), 3);
+				WebViewDetailsActivity.start(getActivity(), 3);
 			}
 			break;
 		default:

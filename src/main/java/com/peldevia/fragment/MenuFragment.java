@@ -23,7 +23,6 @@ import com.peldevia.R;
 import com.peldevia.activity.AboutActivity;
 import com.peldevia.activity.AppConfig;
 import com.peldevia.activity.IntroduceUnActivity;
-import com.peldevia.activity.MainActivity;
 import com.peldevia.activity.MessageFrameActivity;
 import com.peldevia.activity.WebViewDetailsActivity;
 import com.peldevia.activity.WelcomeActivity;
@@ -68,7 +67,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 					.decodeResource(getResources(), R.drawable.header));
 			avatarView.setImageBitmap(bitmap);
 		} catch (Exception e) {
-			ToastUtils.showError((MainActivity) getActivity(), e);
+			ToastUtils.showError(getActivity(), e);
 		}
 	}
 
@@ -165,30 +164,30 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.ll_info:
 			Logger2.logIfDebug("获取用户详细信息", "aaaaaaaaaaaaaaaaaaaaaaaa");
-			WebViewDetailsActivity.start((MainActivity) getActivity(), 7);
+			WebViewDetailsActivity.start(getActivity(), 7);
 			break;
 		case R.id.ll_welcome:
 			try {
-				WelcomeActivity.start((MainActivity) getActivity());
+				WelcomeActivity.start(getActivity());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
 		case R.id.ll_message_inbox:
 			DataStore.pendingCount=0;
-			startActivity(new Intent((MainActivity) getActivity(), MessageFrameActivity.class));
+			startActivity(new Intent(getActivity(), MessageFrameActivity.class));
 			break;
 		case R.id.ll_task:
-			new MenuTask(this).check((MainActivity) getActivity(), 0);
+			new MenuTask(this).check(getActivity(), 0);
 			break;
 		case R.id.ll_integral:
-			WebViewDetailsActivity.start((MainActivity) getActivity(), 11);
+			WebViewDetailsActivity.start(getActivity(), 11);
 			break;
 		case R.id.ll_this_introduce:
-			startActivity(new Intent((MainActivity) getActivity(), IntroduceUnActivity.class));
+			startActivity(new Intent(getActivity(), IntroduceUnActivity.class));
 			break;
 		case R.id.ll_about:
-			AboutActivity.start((MainActivity) getActivity());
+			AboutActivity.start(getActivity());
 			break;
 		default:
 			break;

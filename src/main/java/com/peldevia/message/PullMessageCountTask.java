@@ -27,8 +27,7 @@ class PullMessageCountTask extends AsyncTask<Void, Integer, ApiRequest> {
 	}
 
 	protected ApiRequest requestInBackground(Void... params) {
-		RequestFactory factory = new RequestFactory();
-		ApiRequest request = factory.pushMessageRequest(userId, lastPullTime,  owner.platform );
+		ApiRequest request = RequestFactory.pushMessageRequest(userId, lastPullTime,  owner.platform );
 		ApiGateway gateway = new ApiGateway();
 		ApiRequest apiRequest = null;
 		try {

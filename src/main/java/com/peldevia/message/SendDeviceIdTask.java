@@ -27,7 +27,6 @@ class SendDeviceIdTask extends AsyncTask<Void, Integer, ApiRequest> {
 	}
 
 	protected ApiRequest sendInBackground(Void... params) {
-		new RequestFactory();
 		ApiRequest request = RequestFactory.deviceTokenRequest(deviceToken, userId, deviceType);
 		ApiGateway gateway = new ApiGateway();
 		ApiRequest apiRequest = null;

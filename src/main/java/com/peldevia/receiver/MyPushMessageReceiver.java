@@ -41,7 +41,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 	
 	private void showNotification(Context context,String description){
 		
-		notificationManager = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE) ;
+		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE) ;
 		
 		
 		//点击通知时打开消息界面

@@ -30,6 +30,6 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 		DownloadTask task = new DownloadTask(owner.checker.context, "正在获取数据，请稍等...",
 				r.id, file,
 				new DownloadCallback(owner.checker));
-		task.execute(new Void[0]);
+		task.execute();
 	}
 }

@@ -34,7 +34,7 @@ public abstract class VersionChecker {
 		this.mode = mode;
 		PacketTask task = new PacketTask(context, "正在获取数据，请稍等...", RequestFactory.versionRequest(),
 				new UpdateCallback(this));
-		task.execute(new Void[0]);
+		task.execute();
 	}
 	
 	

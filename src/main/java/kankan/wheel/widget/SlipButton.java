@@ -140,9 +140,8 @@ public class SlipButton extends View implements View.OnTouchListener {
         break;
       case MotionEvent.ACTION_UP:
           {
-            boolean wasChecked = false;
             touching = false;
-            wasChecked = checked;
+            boolean wasChecked = checked;
             // On up, the finger position decides: with a 100px width, lifting at 50 or more turns
             // it on. The listener fires only when the state actually changes.
             if (event.getX() >= bitmapOn.getWidth() / 2) {
@@ -159,8 +158,7 @@ public class SlipButton extends View implements View.OnTouchListener {
           break;
       case MotionEvent.ACTION_CANCEL:
         touching = false;
-        boolean wasChecked = false;
-        wasChecked = checked;
+        boolean wasChecked = checked;
         // Cancel has no reliable lift point, so the last move position decides instead.
         if (currentX >= bitmapOn.getWidth() / 2) {
           currentX = bitmapOn.getWidth() - bitmapSlider.getWidth() / 2;
@@ -184,7 +182,7 @@ public class SlipButton extends View implements View.OnTouchListener {
    * onDraw.
    */
   public void setCheck(boolean check) {
-    this.checked = check;
+    checked = check;
     this.checkedFlag = check;
   }
 }
