@@ -65,7 +65,7 @@ public class MainActivity extends FragmentActivity {
         View content = View.inflate(this, R.layout.main_frame, null);
 
         View shadow = View.inflate(this, R.layout.slidingmenu_shadow, null);
-        slidingMenu.a(menuView, content, shadow, 0, 300);
+        slidingMenu.setViews(menuView, content, shadow, 0, 300);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         menuFragment = new MenuFragment();
@@ -75,7 +75,7 @@ public class MainActivity extends FragmentActivity {
         mainFragment.activity = this;
         fragmentTransaction.replace(R.id.sliding_frame, menuFragment);
         fragmentTransaction.replace(R.id.content_frame, mainFragment);
-	slidingMenu.a(false, true);
+	slidingMenu.setCanOpen(false, true);
         fragmentTransaction.commit();
     }
 

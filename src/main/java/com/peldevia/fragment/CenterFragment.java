@@ -236,7 +236,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.settingsButton:
 			if (AppConfig.getInstance().getUserInfo() != null) {
-				MainActivity.slidingMenu.d();
+				MainActivity.slidingMenu.toggleRightMenu();
 			} else {
 				WebViewDetailsActivity.start(getActivity(), 3);
 			}

@@ -149,35 +149,35 @@ public class MessageListView extends ListView implements
 	private void handleTouchMove(MotionEvent event) {
 		if (!this.touching)
 			return;
-		// i is the drag distance since down. j is the header top padding. With a 60px header and a
+		// distance is the drag since down, padding the header top padding. With a 60px header and a
 		// 100px drag, the padding is 40 and the header shows with 40px of space above it.
-		int i = (int) event.getY() - this.downY;
-		int j = i - this.headerHeight;
+		int distance = (int) event.getY() - this.downY;
+		int padding = distance - this.headerHeight;
 		switch (this.state) {
 		case STATE_NONE: // 0
-			if (i > 0) {
+			if (distance > 0) {
 				this.state = STATE_PULL;
 				updateHeaderState();
 				break;
 			}
 			break;
 		case STATE_PULL: // 1
-			setHeaderTopPadding(j);
+			setHeaderTopPadding(padding);
 			// Release is armed once the drag passes the header height by 20px while the list is in
 			// touch scroll (state 1). With a 60px header that needs more than 80px.
-			if ((this.scrollState == SCROLL_STATE_TOUCH_SCROLL) && (i > 20 + this.headerHeight)) {
+			if ((this.scrollState == SCROLL_STATE_TOUCH_SCROLL) && (distance > 20 + this.headerHeight)) {
 				this.state = STATE_RELEASE;
 				updateHeaderState();
 			}
 			break;
 		case STATE_RELEASE: // 2
-			setHeaderTopPadding(j);
+			setHeaderTopPadding(padding);
 			// Dragging back under the threshold returns to PULL. Dragging back to or above the
 			// start point returns to NONE, which hides the header again.
-			if ((i > 0) && (i < 20 + this.headerHeight)) {
+			if ((distance > 0) && (distance < 20 + this.headerHeight)) {
 				this.state = STATE_PULL;
 				updateHeaderState();
-			} else if (i <= 0) {
+			} else if (distance <= 0) {
 				this.state = STATE_NONE;
 				updateHeaderState();
 			}
@@ -194,12 +194,12 @@ public class MessageListView extends ListView implements
 			// wrap_content height.
 			params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
-		int i = ViewGroup.getChildMeasureSpec(0, 0, params.width);
-		int j = params.height;
+		int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
+		int height = params.height;
 		// A positive height is measured exactly. Otherwise the height is unspecified, so the
 		// header takes its natural height.
-		view.measure(i,
-				(j > 0) ? View.MeasureSpec.makeMeasureSpec(j, View.MeasureSpec.EXACTLY)
+		view.measure(widthSpec,
+				(height > 0) ? View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
 						: View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 	}
 

@@ -24,7 +24,7 @@ public class SlidingMenu extends ViewGroup {
 	/**
 	 * Sets the views and the menus' widths in px; the menus start hidden.
 	 */
-	public void a(View menu, View content, View shadow, int leftWidth, int rightWidth) {
+	public void setViews(View menu, View content, View shadow, int leftWidth, int rightWidth) {
 		this.menu = menu;
 		this.content = content;
 		this.shadow = shadow;
@@ -38,14 +38,14 @@ public class SlidingMenu extends ViewGroup {
 	/**
 	 * Says which side's menu may open; only a right menu is laid out.
 	 */
-	public void a(boolean left, boolean right) {
+	public void setCanOpen(boolean left, boolean right) {
 		canOpenRight = right;
 	}
 
 	/**
 	 * Shows the right menu, or hides it when it is shown.
 	 */
-	public void d() {
+	public void toggleRightMenu() {
 		if (canOpenRight) {
 			rightShowing = !rightShowing;
 			scrollTo(rightShowing ? rightWidth : 0, 0);

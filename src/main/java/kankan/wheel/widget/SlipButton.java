@@ -77,48 +77,48 @@ public class SlipButton extends View implements View.OnTouchListener {
     super.onDraw(canvas);
     Matrix matrix = new Matrix();
     Paint paint = new Paint();
-    float f;
+    float sliderX;
     // The slider is drawn centred on currentX. The background switches once currentX passes half
     // the width; when not touching, checked decides it below.
     if (currentX < (float) (bitmapOn.getWidth() / 2)) {
       canvas.drawBitmap(bitmapOff, matrix, paint);
-      f = currentX - bitmapSlider.getWidth() / 2;
+      sliderX = currentX - bitmapSlider.getWidth() / 2;
     } else {
       canvas.drawBitmap(bitmapOn, matrix, paint);
-      f = bitmapOn.getWidth() - bitmapSlider.getWidth() / 2;
+      sliderX = bitmapOn.getWidth() - bitmapSlider.getWidth() / 2;
     }
 
     if (touching) {
       if (currentX >= bitmapOn.getWidth())
-        f = bitmapOn.getWidth() - bitmapSlider.getWidth() / 2;
+        sliderX = bitmapOn.getWidth() - bitmapSlider.getWidth() / 2;
       else if (currentX < 0.0F){
-        f = 0.0F;
+        sliderX = 0.0F;
       }else{
-        f = currentX - bitmapSlider.getWidth() / 2;
+        sliderX = currentX - bitmapSlider.getWidth() / 2;
       }
     } else {
       if (checked) {
-        f = rightRect.left;
+        sliderX = rightRect.left;
         canvas.drawBitmap(bitmapOn, matrix, paint);
       } else {
-        f = leftRect.left;
+        sliderX = leftRect.left;
         canvas.drawBitmap(bitmapOff, matrix, paint);
       }
     }
     // Set by setCheck(true); it forces the on state for one draw and is then cleared.
     if (checkedFlag) {
       canvas.drawBitmap(bitmapOn, matrix, paint);
-      f = rightRect.left;
+      sliderX = rightRect.left;
       checkedFlag = !checkedFlag;
     }
     // Keeps the slider inside the background. With a 100px background and a 40px slider, x stays
     // between 0 and 60.
-    if (f < 0.0F){
-      f = 0.0F;
-    }else if (f > bitmapOn.getWidth() - bitmapSlider.getWidth()){
-      f = bitmapOn.getWidth() - bitmapSlider.getWidth();
+    if (sliderX < 0.0F){
+      sliderX = 0.0F;
+    }else if (sliderX > bitmapOn.getWidth() - bitmapSlider.getWidth()){
+      sliderX = bitmapOn.getWidth() - bitmapSlider.getWidth();
     }
-    canvas.drawBitmap(bitmapSlider, f, 0.0F, paint);
+    canvas.drawBitmap(bitmapSlider, sliderX, 0.0F, paint);
   }
 
   @Override
