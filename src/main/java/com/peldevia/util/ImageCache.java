@@ -39,11 +39,7 @@ public class ImageCache {
 					deleteFile(fileName);
 				} else if (currentUploadTime.getTime() == cacheUploadTime
 						.getTime()) {
-					Bitmap tempBm = loadFile(fileName);
-					if (tempBm != null) {
-						tempBitmap = tempBm;
-						
-					}
+					tempBitmap = loadFile(fileName);
 				}
 
 			}
