@@ -17,8 +17,8 @@ public abstract class LoadingTask extends AsyncTask {
 				context.getResources().getString(R.string.states_loading), true);
 	}
 
-	public LoadingTask(Context context, String states_loading) {
-		this(context, true, states_loading, true);
+	public LoadingTask(Context context, String progressMsg) {
+		this(context, true, progressMsg, true);
 	}
 
 	public LoadingTask(Context context, boolean showProgress,
